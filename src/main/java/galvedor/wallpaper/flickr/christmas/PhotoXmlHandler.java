@@ -56,7 +56,7 @@ public final class PhotoXmlHandler extends DefaultHandler
         }
         else if (element.equals("url"))
         {
-            photo.url = text.toString().trim();
+            photo.photoPageUrl = text.toString().trim();
         }
         
         // Clears the buffer after every element, so each value holds only the text since the
@@ -163,7 +163,7 @@ public final class PhotoXmlHandler extends DefaultHandler
                 }
                 else if (attr.equals("realname"))
                 {
-                    photo.ownerRealname = attrs.getValue(i);
+                    photo.ownerName = attrs.getValue(i);
                 }
             }
         } 
