@@ -13,9 +13,9 @@ final class FilterClickListener implements View.OnClickListener {
     // Resets first, then sets pan 0.50/0.46 at zoom 2; observers are notified once, after all
     // three changes.
     activity.zoomModel.reset();
-    activity.zoomModel.getState().setPanX(0.50f);
-    activity.zoomModel.getState().setPanY(0.46f);
-    activity.zoomModel.getState().setZoom(2f);
-    activity.zoomModel.getState().notifyObservers();
+    activity.zoomModel.getZoomState().setPanX(0.50f);
+    activity.zoomModel.getZoomState().setPanY(0.46f);
+    activity.zoomModel.getZoomState().setZoom(2f);
+    activity.zoomModel.getZoomState().notifyObservers();
   }
 }
