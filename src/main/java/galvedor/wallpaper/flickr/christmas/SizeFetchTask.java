@@ -61,6 +61,7 @@ final class SizeFetchTask extends AsyncTask {
   protected final void onPostExecute(Object arg0) {
     if (size != null) {
       BitmapLoader loader = new BitmapLoader();
+      loader.setErrorListener(activity);
       try {
         // When load returns null, nothing more happens here and the passed callback is left to
         // show the bitmap.
