@@ -95,9 +95,11 @@ public final class BitmapLoader {
             	// The path built here must match cacheFile's naming, or disk hits would never be
             	// read.
             	BitmapDrawable d = (BitmapDrawable) BitmapDrawable.createFromPath(cacheDir + "/" + Integer.toHexString(url.hashCode()) + "." + format.name());
-            	// On a hit the callback is never called; the bitmap is only returned.
-            	retVal = d.getBitmap();
-            } else {
+            	// On a hit the callback is never called; the bitmap is only returned. A file that
+            	// does not decode, e.g. one cut short, is downloaded again below.
+            	retVal = d == null ? null : d.getBitmap();
+            }
+            if (retVal == null) {
 	            LoadRequest req = new LoadRequest(this);
 	            req.url = new URL(url);
 	            req.callback = callback;
@@ -135,6 +137,7 @@ public final class BitmapLoader {
             HttpResponse response = dhc.execute(get);
             HttpEntity entity = response.getEntity();
             BufferedHttpEntity bufHttpEntity = new BufferedHttpEntity(entity);
+            dhc.getConnectionManager().shutdown();
             InputStream is = bufHttpEntity.getContent();
             retVal = BitmapFactory.decodeStream(is);
             

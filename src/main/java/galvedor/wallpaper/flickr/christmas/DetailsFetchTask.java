@@ -40,7 +40,11 @@ final class DetailsFetchTask extends AsyncTask {
       PhotoXmlHandler photoXmlHandler = new PhotoXmlHandler();
       reader.setContentHandler(photoXmlHandler);
       InputSource source = new InputSource(featuredXml.openStream());
-      reader.parse(source);
+      try {
+        reader.parse(source);
+      } finally {
+        source.getByteStream().close();
+      }
 
       // May still be null when the handler found no photo, so onPostExecute checks it as well.
       activity.photoInfo = photoXmlHandler.getPhoto();

@@ -34,9 +34,12 @@ final class SaveClickListener implements View.OnClickListener {
 			FileOutputStream fos = new FileOutputStream(f);
 			BufferedOutputStream bos = new BufferedOutputStream(fos);
 			// Quality 80 on a 0..100 scale.
-			activity.bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
-			bos.flush();
-			bos.close();
+			try {
+				activity.bitmap.compress(Bitmap.CompressFormat.JPEG, 80, bos);
+				bos.flush();
+			} finally {
+				bos.close();
+			}
 
 			message = "File saved: " + f;
 			

@@ -39,7 +39,11 @@ final class SizeFetchTask extends AsyncTask {
       SizeXmlHandler photoXmlHandler = new SizeXmlHandler();
       reader.setContentHandler(photoXmlHandler);
       InputSource source = new InputSource(featuredXml.openStream());
-      reader.parse(source);
+      try {
+        reader.parse(source);
+      } finally {
+        source.getByteStream().close();
+      }
 
       size = photoXmlHandler.pickLargestSize();
       if (size != null) {

@@ -12,6 +12,7 @@ import java.io.IOException;
 final class WallpaperSetTask extends AsyncTask {
 
   private ImageActivity activity;
+  private String message = "Wallpaper not changed";
 
   WallpaperSetTask(ImageActivity activity) {
     this.activity = activity;
@@ -22,6 +23,7 @@ final class WallpaperSetTask extends AsyncTask {
       WallpaperManager wallManager = (WallpaperManager)activity.getSystemService(Context.WALLPAPER_SERVICE);
       try {
         wallManager.setBitmap(activity.bitmap);
+        message = "Wallpaper changed";
       } catch (IOException e) {
         e.printStackTrace();
       }
@@ -35,7 +37,7 @@ final class WallpaperSetTask extends AsyncTask {
   }
 
   protected final void onPostExecute(Object arg0) {
-    // Shown even when bitmap was null or setBitmap threw.
-    activity.showMessage("Wallpaper changed");
+    // Tells of a failure when bitmap was null or setBitmap threw.
+    activity.showMessage(message);
   }
 }

@@ -29,6 +29,15 @@ public class BitmapLoaderTest extends StandInTestBase {
     }
 
     @Test
+    public void cacheFileThatDoesNotDecodeIsFetchedAgain() throws Exception {
+        BitmapLoader loader = new BitmapLoader();
+        assertTrue(loader.cacheFile(URL).createNewFile());
+        Bitmap[] loaded = new Bitmap[1];
+        assertNull(loader.load(URL, bmp -> loaded[0] = bmp));
+        waitFor(() -> loaded[0] != null);
+    }
+
+    @Test
     public void failedDownloadGivesNoCallbackAndNoCacheEntry() throws Exception {
         flickr.stop();
         BitmapLoader loader = new BitmapLoader();
