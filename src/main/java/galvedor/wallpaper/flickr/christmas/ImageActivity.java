@@ -127,7 +127,7 @@ public class ImageActivity extends Activity implements ErrorListener {
         wallpaperButton.setOnClickListener(new WallpaperClickListener(this));
 
         ImageButton logo = (ImageButton) findViewById(R.id.imageButtonLogo);
-        logo.setOnClickListener(new HelpClickListener2(this));
+        logo.setOnClickListener(new ImageHelpClickListener(this));
 
         Button filter = (Button) findViewById(R.id.imageButtonReset);
         filter.setOnClickListener(new FilterClickListener(this));

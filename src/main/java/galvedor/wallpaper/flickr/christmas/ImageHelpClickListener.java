@@ -9,10 +9,10 @@ import android.webkit.WebView;
 /**
  * Shows a help dialog that displays the bundled about.html asset in a WebView.
  */
-final class HelpClickListener2 implements View.OnClickListener {
+final class ImageHelpClickListener implements View.OnClickListener {
 
   private ImageActivity activity;
-  HelpClickListener2(ImageActivity activity) {
+  ImageHelpClickListener(ImageActivity activity) {
     this.activity = activity;
   }
 
