@@ -31,15 +31,15 @@ final class DetailsFetchTask extends AsyncTask {
    */
   private Integer fetchDetails() {
     try {
-      URL featuredXml = new URL(activity.infoUrl);
+      URL infoXml = new URL(activity.infoUrl);
       Log.e("WallpaperApp", "URL: " + activity.infoUrl);
-      featuredXml.openConnection();
+      infoXml.openConnection();
 
       SAXParser parser = SAXParserFactory.newInstance().newSAXParser();
       XMLReader reader = parser.getXMLReader();
       PhotoXmlHandler photoXmlHandler = new PhotoXmlHandler();
       reader.setContentHandler(photoXmlHandler);
-      InputSource source = new InputSource(featuredXml.openStream());
+      InputSource source = new InputSource(infoXml.openStream());
       try {
         reader.parse(source);
       } finally {

@@ -31,21 +31,21 @@ final class SizeFetchTask extends AsyncTask {
    */
   private Integer loadSizes() {
     try {
-      URL featuredXml = new URL(activity.sizesUrl);
-      featuredXml.openConnection();
+      URL sizesXml = new URL(activity.sizesUrl);
+      sizesXml.openConnection();
 
       SAXParser parser = SAXParserFactory.newInstance().newSAXParser();
       XMLReader reader = parser.getXMLReader();
-      SizeXmlHandler photoXmlHandler = new SizeXmlHandler();
-      reader.setContentHandler(photoXmlHandler);
-      InputSource source = new InputSource(featuredXml.openStream());
+      SizeXmlHandler sizeXmlHandler = new SizeXmlHandler();
+      reader.setContentHandler(sizeXmlHandler);
+      InputSource source = new InputSource(sizesXml.openStream());
       try {
         reader.parse(source);
       } finally {
         source.getByteStream().close();
       }
 
-      size = photoXmlHandler.pickLargestSize();
+      size = sizeXmlHandler.pickLargestSize();
       if (size != null) {
         Log.e("WallpaperApp", "Item: " + size.width + " x " + size.height + " URL: " + size.source);
       }
