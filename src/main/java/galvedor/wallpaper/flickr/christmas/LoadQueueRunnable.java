@@ -45,11 +45,11 @@ final class LoadQueueRunnable implements Runnable
                     
                         try
                         {
-                            File F = loader.cacheFile(req.url.toString());
-                            F.createNewFile();
-                            FileOutputStream OUT = new FileOutputStream(F);
-                            bmp.compress(loader.format, loader.quality, OUT);
-                            OUT.close();
+                            File file = loader.cacheFile(req.url.toString());
+                            file.createNewFile();
+                            FileOutputStream out = new FileOutputStream(file);
+                            bmp.compress(loader.format, loader.quality, out);
+                            out.close();
                         }
                         catch (Throwable t)
                         {
