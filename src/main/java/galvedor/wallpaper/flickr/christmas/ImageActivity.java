@@ -132,7 +132,6 @@ public class ImageActivity extends Activity implements ErrorListener {
         Button filter = (Button) findViewById(R.id.imageButtonReset);
         filter.setOnClickListener(new FilterClickListener(this));
 
-        long photoId = this.photoId;
 		Resources res = getResources();
 		// Each id needs a string resource named "u" plus the id, e.g. "u4212089406"; getIdentifier
 		// returns 0 when it is missing and getString(0) throws.
