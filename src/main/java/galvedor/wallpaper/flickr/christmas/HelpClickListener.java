@@ -2,6 +2,7 @@ package galvedor.wallpaper.flickr.christmas;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
@@ -28,7 +29,7 @@ final class HelpClickListener implements View.OnClickListener {
 
 		WebView wv = (WebView) promptsView.findViewById(R.id.webView1);
 		// Alpha 0 makes the web view transparent so the dialog background shows through.
-		wv.setBackgroundColor(0x00000000);
+		wv.setBackgroundColor(Color.TRANSPARENT);
 
 		wv.loadUrl("file:///android_asset/about.html");
 

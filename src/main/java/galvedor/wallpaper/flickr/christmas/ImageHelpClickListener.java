@@ -2,6 +2,7 @@ package galvedor.wallpaper.flickr.christmas;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.webkit.WebView;
@@ -21,7 +22,7 @@ final class ImageHelpClickListener implements View.OnClickListener {
     View layout = inflater.inflate(R.layout.help, null);
     WebView help = (WebView)layout.findViewById(R.id.webView1);
     // Color 0 is fully transparent, so the dialog background shows behind the page.
-    help.setBackgroundColor(0);
+    help.setBackgroundColor(Color.TRANSPARENT);
     help.loadUrl("file:///android_asset/about.html");
 
     AlertDialog.Builder adBuilder = new AlertDialog.Builder(activity);
